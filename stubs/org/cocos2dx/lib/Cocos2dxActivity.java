@@ -1,0 +1,21 @@
+// Stand-in for the cocos2d-x engine's activity (the engine is not rebuilt): it shows a
+// Cocos2dxGLSurfaceView as the game view and queues work for the game on that view.
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class Cocos2dxActivity extends Activity {
+	protected Cocos2dxGLSurfaceView mGLSurfaceView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mGLSurfaceView = new Cocos2dxGLSurfaceView(this);
+		setContentView(mGLSurfaceView);
+	}
+
+	public void runOnGLThread(Runnable runnable) {
+		mGLSurfaceView.queueEvent(runnable);
+	}
+}

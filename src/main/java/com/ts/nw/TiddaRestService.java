@@ -35,6 +35,7 @@ public class TiddaRestService {
 		}.start();
 	}
 
+	/** Tells the listener, while one is set, a line from the server, or the status when there is no line. */
 	private void report(boolean disconnected, String data) {
 		IServerData l = listner;
 		if (l == null) return;

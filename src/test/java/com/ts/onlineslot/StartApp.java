@@ -1,5 +1,5 @@
 // The start: launches HelloCpp under Robolectric as Android does, then, in the game's
-// place, calls a few ScoreWrapper entry points and prints what came back and what shows.
+// place, calls a few ScoreWrapper entry points (height, a rewarded video, a purchase) and prints what came back and what shows.
 // Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
 package com.ts.onlineslot;
 
@@ -19,6 +19,7 @@ public class StartApp {
 	public void start() throws Exception {
 		HelloCpp app = Game.start();
 		System.out.println("getHeight() = " + ScoreWrapper.getHeight());
+		ScoreWrapper.showVideoAd(25);
 		ScoreWrapper.showInAppPurchase(1, 150);
 		Game.run(100);
 		System.out.println("screen: " + Game.dialogText());

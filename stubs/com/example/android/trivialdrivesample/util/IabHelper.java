@@ -64,7 +64,7 @@ public class IabHelper {
 			owned.put(pendingSku, purchase);
 			pendingListener.onIabPurchaseFinished(new IabResult(0, "Success"), purchase);
 		} else {
-			pendingListener.onIabPurchaseFinished(new IabResult(resultCode == Activity.RESULT_OK ? 6 : 1, "Payment not completed"), null);
+			pendingListener.onIabPurchaseFinished(new IabResult(6, "Payment not completed"), null);
 		}
 		return true;
 	}

@@ -148,7 +148,7 @@ public class AppPurchasingObserver extends BasePurchasingObserver {
 			Set<String> ids = getAllRequestIds();
 			ids.add(requestId);
 			prefs.edit().putStringSet("requests", ids).putString("state." + requestId, RequestState.SENT.name()).commit();
-			return getPurchaseData(requestId);
+			return new PurchaseData(requestId, RequestState.SENT, null, null, false);
 		}
 
 		public Set<String> getAllRequestIds() {

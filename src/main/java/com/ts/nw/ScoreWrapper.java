@@ -700,6 +700,7 @@ public class ScoreWrapper  extends TiddaScore2{
 				   Timer t = new Timer();
 				   TimerTask tt = new TimerTask() {
 					   public void run() {
+						   t.cancel();
 						   TiddaScore2 scr = new TiddaScore2();
 						   if (n == 0)
 						   {
@@ -747,7 +748,13 @@ public class ScoreWrapper  extends TiddaScore2{
 					    	 ApiHTTPResponse(key,out);
 					     }
 					});
-		        	}catch(Exception e){}
+		        	}catch(Exception e){
+					 ((Cocos2dxActivity)theActivity).runOnGLThread(new Runnable() {
+					     public void run() {
+					    	 ApiHTTPResponse(key,"");
+					     }
+					});
+		        	}
 					
 		        }
 		    };

@@ -345,7 +345,7 @@ public class ScoreWrapper  extends TiddaScore2{
             	theActivity.runOnUiThread(new Runnable() {
             	     public void run() {
             	    	 String payload = "x1y1";
-            	    	 mHelper.launchPurchaseFlow(theActivity, googleSKU, 10001, 
+            	    	 mHelper.launchPurchaseFlow(theActivity, googleSKU, RC_REQUEST, 
             	                 mPurchaseFinishedListener, payload);
             	     }
             	});

@@ -510,12 +510,11 @@ public class ScoreWrapper  extends TiddaScore2{
 	   {
 		   if (theActivity != null)
 		   {
-			   final boolean started = bStart;
 			   try{
 				  
 			   theActivity.runOnUiThread(new Runnable() {
 				     public void run() {
-				    	 if (started)
+				    	 if (bStart)
 				    	 {
 				    		 Log.d("banner started","banner started");
 				    	 }
@@ -523,7 +522,7 @@ public class ScoreWrapper  extends TiddaScore2{
 				    	 {
 				    		 Log.d("banner started","banner stoped");
 				    	 }
-					   TiddaAdUtility.startStopBannerAds(started);
+					   TiddaAdUtility.startStopBannerAds(bStart);
 				     }
 				});
 			   }catch(Exception e){}
@@ -602,9 +601,7 @@ public class ScoreWrapper  extends TiddaScore2{
 	  {
 		  DisplayMetrics displaymetrics = new DisplayMetrics();
 		    theActivity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-		    int height = displaymetrics.heightPixels;
-		    
-		    return height;
+		    return displaymetrics.heightPixels;
 	  }
 	  
 	 
@@ -732,13 +729,10 @@ public class ScoreWrapper  extends TiddaScore2{
 		        	try{
 		        	Log.d("rest",uri);
 		        	Log.d("rest",data);
-		        	final String body = data;
-		        	final String uriPath = uri;
 		        	com.ts.social.TiddaRestService score = new com.ts.social.TiddaRestService("api.studio.example");
 					score.port = 80;
-					String str = body.replace("\n", "");
-					score.jsonData = str;
-					score.executePostRequest(uriPath);
+					score.jsonData = data.replace("\n", "");
+					score.executePostRequest(uri);
 					
 					Log.d("Out",score.outJson);
 					final String out = score.outJson;
@@ -829,22 +823,21 @@ public class ScoreWrapper  extends TiddaScore2{
 		ScoreWrapper scr = new ScoreWrapper();
 		scoreMain.setParams(Utility.dbPath, Utility.dbName, Utility.gameName, theActivity, null, scr.new scoreListner());
 				
-				final int operation = op;
 				 theActivity.runOnUiThread(new Runnable() {
 					   public void run() {
-						   	if (operation == 1)
+						   	if (op == 1)
 						   	{
 						   		Intent	intent = new Intent(theActivity,scoreMain.class);
 				   				theActivity.startActivityForResult(intent,1);
 						   	}
-						   	else if (operation == 2)
+						   	else if (op == 2)
 						   	{
 						   		MessageActivity.dbPath = Utility.dbPath;
 						   		MessageActivity.gameName = Utility.supportID;
 						   		Intent	intent = new Intent(theActivity,MessageActivity.class);
 						   		theActivity.startActivityForResult(intent,1);
 						   	}
-						   	else if (operation == 3) 
+						   	else if (op == 3) 
 				   			{
 					   			challengeMain.DBPath = Utility.dbPath;
 					   			challengeMain.gameName = Utility.gameName;
@@ -881,7 +874,7 @@ public class ScoreWrapper  extends TiddaScore2{
 					   			theActivity.startActivityForResult(intent,1);
 					   			
 				   			}
-				   			else if (operation == 4)
+				   			else if (op == 4)
 				   			{
 				   				TiddaCoinStore.credits = Long.parseLong(score);
 				   				TiddaCoinStore.defaultCredits = 100;
@@ -931,14 +924,13 @@ public class ScoreWrapper  extends TiddaScore2{
 				JSONObject jObj;
 				try {
 					jObj = new JSONObject(strData);
-					final String out = strData;
 				
 					if (jObj != null )
 					{
 					
 						  ((Cocos2dxActivity)theActivity).runOnGLThread(new Runnable() {
 						     public void run() {
-						    	 ApiResponse(out);
+						    	 ApiResponse(strData);
 						     }
 						});
 					}
@@ -948,10 +940,9 @@ public class ScoreWrapper  extends TiddaScore2{
 			
 			@Override
 			public void status(boolean bDisconnected) {
-				final boolean disconnected = bDisconnected;
 				((Cocos2dxActivity)theActivity).runOnGLThread(new Runnable() {
 				     public void run() {
-				    	 ApiConnectionStatus((disconnected == true)?"1":"0");
+				    	 ApiConnectionStatus((bDisconnected == true)?"1":"0");
 				     }
 				});
 			}
@@ -979,12 +970,11 @@ public class ScoreWrapper  extends TiddaScore2{
     
     public static void sendData(final String data)
     {
-    	final String payload = data;
     	Thread th = new Thread() {
 	        public void run() {
 	        	try{
 		        	if (networkAdapter != null) 
-	        			networkAdapter.writeData(payload);
+	        			networkAdapter.writeData(data);
 	        	}catch(Exception e){};
 	    }
 	        	
@@ -995,9 +985,7 @@ public class ScoreWrapper  extends TiddaScore2{
     
 	public static boolean isAppInstalled(String pack)
 	{
-		boolean bfound = TiddaUtility.isAppInstalled(theActivity, pack);
-		
-		return bfound;
+		return TiddaUtility.isAppInstalled(theActivity, pack);
 	}
 	
 	public static void updateDownloadCount(final String game,final String key,final int flag)
@@ -1005,15 +993,13 @@ public class ScoreWrapper  extends TiddaScore2{
 		Thread t = new Thread() {
 			 public void run() {
 				 usageDB.dbPath = Utility.dbPath;
-				 final String gameName = game;
-				 final int downloadFlag = flag;
-				 if (downloadFlag == 1)
+				 if (flag == 1)
 				 {
-					 TiddaASUP.updateDownload(gameName);
+					 TiddaASUP.updateDownload(game);
 				 }
 				 else
 				 {
-					 TiddaASUP.updateRunCount(gameName);
+					 TiddaASUP.updateRunCount(game);
 				 }
 			 }
 			
@@ -1054,17 +1040,15 @@ public class ScoreWrapper  extends TiddaScore2{
 		
 		  Thread t = new Thread() {
 				 public void run() {
-					 	final Context alarmContext = context;
-					 	final int hours = hour;
 						Calendar cur_cal = Calendar.getInstance();
 						cur_cal.setTimeInMillis(System.currentTimeMillis());
-						cur_cal.add(Calendar.HOUR,hours);
+						cur_cal.add(Calendar.HOUR,hour);
 						
-						AlarmManager am = (AlarmManager)alarmContext.getSystemService(Context.ALARM_SERVICE);
+						AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 						int ALARM_ID = 112;
-						Intent intent = new Intent(alarmContext, TimeAlarm.class);
+						Intent intent = new Intent(context, TimeAlarm.class);
 	        		
-	        			PendingIntent pendingIntent = PendingIntent.getBroadcast(alarmContext,ALARM_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+	        			PendingIntent pendingIntent = PendingIntent.getBroadcast(context,ALARM_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	        			am.cancel(pendingIntent);
 	        			am.set(AlarmManager.RTC_WAKEUP, cur_cal.getTimeInMillis(), pendingIntent);
 					
@@ -1298,14 +1282,13 @@ public class ScoreWrapper  extends TiddaScore2{
 	    }
 	    
 	    void alert( final String message) {
-	    	final String str = message;
 	    	
 	    	theActivity.runOnUiThread(new Runnable() {
 			   public void run() {
 				   AlertDialog.Builder bld = new AlertDialog.Builder(theActivity);
-				   bld.setMessage(str);
+				   bld.setMessage(message);
 				   bld.setNeutralButton("OK", null);
-				   Log.d(TAG, "Showing alert dialog: " + str);
+				   Log.d(TAG, "Showing alert dialog: " + message);
 				   bld.create().show();
 				   
 			   }

@@ -610,24 +610,24 @@ public class ScoreWrapper  extends TiddaScore2{
 	{
 		 theActivity.runOnUiThread(new Runnable() {
 			   public void run() {
-				Intent lanchIntent;
+				Intent launchIntent;
 				try
 				{
-				    lanchIntent = new Intent(Intent.ACTION_VIEW);
+				    launchIntent = new Intent(Intent.ACTION_VIEW);
 				    
 				    if (market == 3) 
 				    {
-				    	 lanchIntent.setData( Uri.parse("http://www.amazon.com/gp/mas/dl/android/" + pack));
+				    	 launchIntent.setData( Uri.parse("http://www.amazon.com/gp/mas/dl/android/" + pack));
 					}
 				    else if (market == 2)
 				    {
-				    	 lanchIntent.setData( Uri.parse("http://slideme.org/app/" + pack));
+				    	 launchIntent.setData( Uri.parse("http://slideme.org/app/" + pack));
 				    }
 				    else
 				    {
-				    	lanchIntent.setData(Uri.parse("market://details?id=" + pack));
+				    	launchIntent.setData(Uri.parse("market://details?id=" + pack));
 				    }
-				    theActivity.startActivity(lanchIntent);
+				    theActivity.startActivity(launchIntent);
 				}
 				catch( Exception ex )
 				{
@@ -685,7 +685,7 @@ public class ScoreWrapper  extends TiddaScore2{
 	{
 		theActivity.runOnUiThread(new Runnable() {
 			   public void run() {
-				  HelloCpp.adUtiltiy.ShowFSAd2();
+				  HelloCpp.adUtility.ShowFSAd2();
 			   }
 		});
 	}

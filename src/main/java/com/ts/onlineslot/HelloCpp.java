@@ -22,7 +22,7 @@ public class HelloCpp extends Cocos2dxActivity implements SensorEventListener {
 	/** A shake is an acceleration beyond this many g. */
 	static final float SHAKE_G = 2.5f;
 
-	public static TiddaAdUtility adUtiltiy;
+	public static TiddaAdUtility adUtility;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class HelloCpp extends Cocos2dxActivity implements SensorEventListener {
 		ScoreWrapper.adLayout = new LinearLayout(this);
 		ScoreWrapper.layout.addView(ScoreWrapper.adLayout);
 		addContentView(ScoreWrapper.layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		adUtiltiy = new TiddaAdUtility(this);
+		adUtility = new TiddaAdUtility(this);
 
 		ScoreWrapper.selfObj.setupIAPOnCreate();
 		ScoreWrapper.selfObj.inAppHelper = new InAppHelper(this, new InAppHelper.Listener() {
